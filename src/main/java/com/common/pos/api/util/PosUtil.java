@@ -364,7 +364,7 @@ public class PosUtil {
 
 	public static synchronized int selectRS485_RS232(int relayStatus)
 	{
-		String f2Version = getProperty("ro.product.version", "");
+		String f2Version = Utils.getProperty("ro.product.version", "");
 		// USB PSAM power is switched only when ro.product.version starts with '1'. Otherwise,
 		// including when it is empty, nothing is done and 0 is returned.
 		if (!f2Version.isEmpty() && '1' == f2Version.charAt(0))
