@@ -56,7 +56,7 @@ public class Utils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return value == null ? defaultValue : value;
+		return value;
 	}
 
 	/**

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemProperties;
 
 
@@ -170,7 +172,7 @@ public class PosUtilTest {
 			Device.put("input.2", "0");
 			assertTrue(Device.await(() -> listener.events.contains("physical 1 0")));
 			Thread.sleep(200);
-			Device.await(() -> true);
+			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(Arrays.asList("physical 1 1", "input 1 0", "physical 1 0"), listener.events);
 		} finally {
 			posUtil.unRegisterInputBroadcast();
