@@ -88,8 +88,8 @@ public class PosUtilTest {
 	public void wiegandFramesLeave() throws Exception {
 		assertEquals(0, PosUtil.getWg26Status(123456L));
 		assertEquals("123456", Device.read("getWg26StatusJNI"));
-		assertEquals(0, PosUtil.sendSpecialWG("10110"));
-		assertEquals("10110 5 100 2000", Device.read("specialWG"));
+		assertEquals(0, PosUtil.sendSpecialWG("10110011100011110000111101"));
+		assertEquals("10110011100011110000111101 26 100 2000", Device.read("specialWG"));
 		// 48: even parity over the first 23 data bits, 46 data bits, odd parity over the last 23
 		PosUtil.sendSpecialWG("11", 48);
 		assertEquals("0" + zeros(44) + "11" + "1" + " 48 100 2000", Device.read("specialWG"));
