@@ -10,7 +10,6 @@
  * - Inputs are files named "input.<name>" that a run puts there; an absent input answers -1.
  */
 #include <jni.h>
-#include <errno.h>
 #include <fcntl.h>
 #include <stdarg.h>
 #include <stdio.h>
@@ -104,7 +103,7 @@ static void join_bytes(JNIEnv *env, jbyteArray array, char *out, size_t size) {
 	return record(#name, "%d %d %d", a, b, d); }
 #define SET_LONG(name) JNIEXPORT jint FN(name)(JNIEnv *env, jclass c, jlong a) { \
 	return record(#name, "%lld", (long long) a); }
-/* (int type, String value, int len, ...): the value as text */
+/* (int type, String value, int len): the value as text */
 #define SET_TEXT(name) JNIEXPORT jint FN(name)(JNIEnv *env, jclass c, jint type, jstring value, jint len) { \
 	const char *v = (*env)->GetStringUTFChars(env, value, NULL); \
 	jint r = record(#name, "%d %s %d", type, v, len); \
