@@ -633,7 +633,7 @@ public class PosUtil {
 	 */
 	private Handler myHandler = new Handler(Looper.getMainLooper());
 
-	private static boolean has_regist_listener = false;
+	private static volatile boolean has_regist_listener = false;
 	private static int last_rk356x_key_value = -1;
 	private static int last_rk356x_door_value = -1;
 	private static int last_rk356x_hall_value = -1;
@@ -809,12 +809,13 @@ public class PosUtil {
 
 	public void unRegisterInputBroadcast() {
 
-		// Unregisters only if registration happened with a context. The reader is closed either
-		// way, and the flag stops the polling thread.
+		// Unregisters only if registration happened with a context, and forgets the receiver so
+		// that a later registration makes a new one. The reader is closed either way, and the
+		// flag stops the polling thread.
 		if (mIntentFilter != null && wiegandInputReceiver != null
 				&& mContext != null) {
 			mContext.unregisterReceiver(wiegandInputReceiver);
-
+			wiegandInputReceiver = null;
 		}
 
 		if (wiegandRd != null) {
@@ -842,16 +843,16 @@ public class PosUtil {
 		}
 
 		if ("S1".equals(internalModel)) {
-			// The receiver is registered only when no filter exists yet, or a context is present
-			// and no receiver exists. mContext comes from the PosUtil(Context) constructor.
-			if (mIntentFilter == null || (wiegandInputReceiver == null && mContext != null)) {
+			// The receiver is registered only with a context, when no filter or no receiver exists
+			// yet. mContext comes from the PosUtil(Context) constructor.
+			if ((mIntentFilter == null || wiegandInputReceiver == null) && mContext != null) {
 				mIntentFilter = new IntentFilter();
 				mIntentFilter.addAction("android.intent.action.ExtInput");
 				wiegandInputReceiver = new InputReceiver();
 				mContext.registerReceiver(wiegandInputReceiver, mIntentFilter);
 			}
 		} else {
-			if (mIntentFilter == null || (wiegandInputReceiver == null && mContext != null)) {
+			if ((mIntentFilter == null || wiegandInputReceiver == null) && mContext != null) {
 				mIntentFilter = new IntentFilter("com.android.action.WIEGANDINPUT");
 				mIntentFilter.addAction("android.intent.action.PHYSICAL_STATUS");
 				wiegandInputReceiver = new InputReceiver();
@@ -1090,8 +1091,8 @@ public class PosUtil {
 			// Status 0 selects input. Every other value selects output.
 			String command = "echo " + (status == 0 ? "in" : "out") + " > " + "/sys/class/gpio/gpio" + gpio + "/direction";
 			CommandResult cr = ShellUtils.execCommand(command, true);
-			// A shell result of zero or more counts as success.
-			if (cr.result >= 0) {
+			// Only a shell exit code of zero counts as success.
+			if (cr.result == 0) {
 				ret = 0;
 			}
 		}
@@ -1124,7 +1125,7 @@ public class PosUtil {
 		if ("TPS980P".equals(internalModel)) {
 			String command = "echo " + status + " > " + "/sys/class/gpio/gpio" + gpio + "/value";
 			CommandResult cr = ShellUtils.execCommand(command, true);
-			if (cr.result >= 0) {
+			if (cr.result == 0) {
 				ret = 0;
 			}
 		}
@@ -1205,6 +1206,7 @@ public class PosUtil {
 		try {
 
 			callback = null;
+			adjustIRBuffer.setLength(0);
 
 			if (readThread != null) {
 				readThread.interrupt();
@@ -1294,9 +1296,13 @@ public class PosUtil {
 				break;
 			}
 			int index = content.indexOf("53");
-			// The frame needs characters index through index + 13. If the text ends earlier, stop
-			// and wait for more bytes instead of throwing from substring.
-			if ((index + 13) >= content.length()) {
+			// A frame starts on a byte, at an even index of the hex text.
+			while (index % 2 == 1) {
+				index = content.indexOf("53", index + 1);
+			}
+			// The frame needs characters index through index + 13. If there is none, or the text
+			// ends earlier, stop and wait for more bytes instead of throwing from substring.
+			if (index < 0 || (index + 13) >= content.length()) {
 				break;
 			}
 
@@ -1466,6 +1472,8 @@ public class PosUtil {
 					cmd = new byte[]{ledRed, (byte)brightness, ledGreen, (byte)brightness};
 				}else if(ledColor == 1){
 					cmd = new byte[]{ledRed, (byte)brightness, ledGreen, (byte)brightness, ledBlue, (byte)brightness};
+				}else{
+					return -1;
 				}
 				return T20colorLed(cmd, cmd.length);
 			}else if ("TPS652".equals(internalModel) || "V10".equals(internalModel) || "V405".equals(internalModel)
@@ -1557,7 +1565,7 @@ public class PosUtil {
 						return controlLedBright(3, brightness);
 					} else if ("TPS985".equals(internalModel)
 							|| "F8P".equals(internalModel) || "F8".equals(internalModel)) {
-						ShellUtils.execCommand("echo " + brightness +" > /sys/class/backlight/led-brightness/brightness", true);
+						return ShellUtils.execCommand("echo " + brightness +" > /sys/class/backlight/led-brightness/brightness", true).result;
 					} else if ("TPS980P".equals(internalModel) || "rk3399".equalsIgnoreCase(Utils.getProperty("ro.board.platform", ""))
 							|| "rk356x".equalsIgnoreCase(Utils.getProperty("ro.board.platform", ""))) {
 						if ("C50A".equals(internalModel)) {
@@ -1573,16 +1581,15 @@ public class PosUtil {
 						}
 						return setLedLightJNI(3, value, value.length());
 					} else if ("TPS967".equals(internalModel) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-						ShellUtils.execCommand("echo " + brightness + " > /sys/class/backlight/backlight_extend/brightness", true);
+						return ShellUtils.execCommand("echo " + brightness + " > /sys/class/backlight/backlight_extend/brightness", true).result;
 					} else if ("T20P".equals(internalModel) || "D60".equals(internalModel)) {
-						ShellUtils.execCommand("echo " + brightness + " > /sys/class/leds/filllight/brightness", false);
+						return ShellUtils.execCommand("echo " + brightness + " > /sys/class/leds/filllight/brightness", false).result;
 					} else if ("TPS465".equals(internalModel) || "TPS467".equals(internalModel)
 							|| "TPS468".equals(internalModel) || "TPS469".equals(internalModel) || "TPS967".equals(internalModel)) {
-						ShellUtils.execCommand("echo " + brightness + " > /sys/class/backlight/rk28_bl_sub/brightness", true);
+						return ShellUtils.execCommand("echo " + brightness + " > /sys/class/backlight/rk28_bl_sub/brightness", true).result;
 					} else {
 						return setLedLightJNI(0, value, value.length());
 					}
-					return -1;
 				}
 			}else{
 				if (brightness > 31) {

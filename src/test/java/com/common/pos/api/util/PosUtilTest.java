@@ -156,11 +156,18 @@ public class PosUtilTest {
 		} finally {
 			posUtil.unRegisterInputBroadcast();
 		}
+		// the same instance registers again, hears again and unregisters again
+		posUtil.registerInputBroadcast();
+		context.sendBroadcast(new Intent("android.intent.action.PHYSICAL_STATUS").putExtra("input_status", 1));
+		assertTrue(Device.await(() -> listener.events.size() >= 5));
+		posUtil.unRegisterInputBroadcast();
+		assertEquals("input -1 1", listener.events.get(4));
 	}
 
 	@Test
 	public void pollReportsEachChangeOnce() throws Exception {
-		PosUtil posUtil = new PosUtil(RuntimeEnvironment.getApplication());
+		// an app without a context hears the poll alone
+		PosUtil posUtil = new PosUtil();
 		RecordingListener listener = new RecordingListener();
 		posUtil.setListener(listener);
 		Device.put("input.2", "1");
@@ -213,6 +220,15 @@ public class PosUtilTest {
 StandardOpenOption.APPEND);
 			assertTrue(Device.await(() -> heard.size() == 3));
 			assertEquals(Arrays.asList("adjusting", "success", "fail"), heard);
+
+			// a part of a frame heard before stopping does not spoil the next session's first frame
+			Files.write(port.toPath(), Utils.toBytes("53FF4F"), StandardOpenOption.APPEND);
+			Thread.sleep(100);
+			posUtil.stopAdjustIR();
+			Files.write(port.toPath(), Utils.toBytes("53FF36FF36FF41"));
+			posUtil.startAdjustIR(port.getPath(), callback, -1);
+			assertTrue(Device.await(() -> heard.size() == 4));
+			assertEquals("adjusting", heard.get(3));
 		} finally {
 			posUtil.stopAdjustIR();
 		}

@@ -23,9 +23,9 @@ public class Tps980pTest {
 
 	@Test
 	public void gpioRunsShellCommands() {
-		assertEquals(0, PosUtil.setGPIOControl(PosUtil.GPIO2, PosUtil.GPIO_STATUS_INPUT));
-		assertEquals(0, PosUtil.setGPIOLevel(PosUtil.GPIO2, PosUtil.GPIO_STATUS_HIGH_LEVEL));
-		// no such GPIO on this machine: nothing is read
+		// no such GPIO on this machine: the writes fail and nothing is read
+		assertEquals(-1, PosUtil.setGPIOControl(PosUtil.GPIO2, PosUtil.GPIO_STATUS_INPUT));
+		assertEquals(-1, PosUtil.setGPIOLevel(PosUtil.GPIO2, PosUtil.GPIO_STATUS_HIGH_LEVEL));
 		assertArrayEquals(new int[] {-1, -1}, PosUtil.getGPIOStatus(PosUtil.GPIO2));
 	}
 
