@@ -164,27 +164,6 @@ public class PosUtil {
 		return serialPort;
 	}
 
-	/** 
-	* 根据指定属性找到属性对应的属性值
-	* @param key           指定的属性
-	* @param defaultValue  当指定的属性未找到属性值时的默认值
-	* @return              属性对应的属性值
-	*/
-
-	private static String getProperty(String key, String defaultValue) {
-		String value = defaultValue;
-		try {
-			// SystemProperties is reached by reflection. Any failure logs and returns
-			// defaultValue. The receiver passed to invoke is ignored because get is static.
-			Class<?> c = Class.forName("android.os.SystemProperties");
-			Method get = c.getMethod("get", String.class, String.class);
-			value = (String) (get.invoke(c, key, defaultValue));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return value;
-	}
-
 	/*
 	 * camera power
 	 * 
