@@ -582,18 +582,12 @@ public class PosUtil {
 	}
 
 	public static int checkPhysicalStatus(int SW) {
-		int lockStatus = -1;
-
-		lockStatus = getPhysicalStatus(SW);
-
-		return lockStatus;
+		return getPhysicalStatus(SW);
 	}
 
 	public static int checkInputStatus() {
 		// No input source is read, so this always returns -1.
-		int lockStatus = -1;
-
-		return lockStatus;
+		return -1;
 	}
 
 	private Context mContext = null;
@@ -815,10 +809,8 @@ public class PosUtil {
 		// On TPS970 the Wiegand reader is opened here. setListener and getWiegandInput on TPS970
 		// call wiegandRd, so this must run first.
 		if ("TPS970".equals(internalModel)) {
-			{
-				wiegandRd = new WiegandRd_Utils(mContext);
-				wiegandRd.open();
-			}
+			wiegandRd = new WiegandRd_Utils(mContext);
+			wiegandRd.open();
 		}
 
 		if ("S1".equals(internalModel)) {
@@ -903,13 +895,11 @@ public class PosUtil {
 	@Deprecated
 	public void getWiegandInput(final WiegandInputListener listener) {
 		if ("TPS970".equals(internalModel)) {
-			{
-				wiegandRd.addListener(new WiegandRdlistener() {
-					public void onRecv(String buf) {
-						listener.wiegandInput(buf.getBytes());
-					}
-				});
-			}
+			wiegandRd.addListener(new WiegandRdlistener() {
+				public void onRecv(String buf) {
+					listener.wiegandInput(buf.getBytes());
+				}
+			});
 		} else {
 			wiegandInputListener = listener;
 		}
@@ -917,13 +907,11 @@ public class PosUtil {
 
 	public void setListener(final InputListener inputListener) {
 		if ("TPS970".equals(internalModel)) {
-			{
-				wiegandRd.addListener(new WiegandRdlistener() {
-					public void onRecv(String buf) {
-						inputListener.wiegandInput(buf.getBytes());
-					}
-				});
-			}
+			wiegandRd.addListener(new WiegandRdlistener() {
+				public void onRecv(String buf) {
+					inputListener.wiegandInput(buf.getBytes());
+				}
+			});
 		} else {
 			this.inputListener = inputListener;
 		}
@@ -1605,10 +1593,8 @@ public class PosUtil {
 		if ("TPS985".equals(internalModel)) {
 
 			try {
-				CommandResult cR = ShellUtils.execCommand("cat /sys/class/backlight/led-brightness/brightness", true);
-				String result = cR.successMsg;
 				// A null or non-numeric shell output is caught, and the method returns -1.
-				return Integer.valueOf(result);
+				return Integer.valueOf(ShellUtils.execCommand("cat /sys/class/backlight/led-brightness/brightness", true).successMsg);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1618,9 +1604,7 @@ public class PosUtil {
 		} else if ("TPS465".equals(internalModel) || "TPS467".equals(internalModel)
 				|| "TPS468".equals(internalModel) || "TPS469".equals(internalModel)) {
 			try {
-				CommandResult cR = ShellUtils.execCommand("cat /sys/class/backlight/rk28_bl_sub/brightness", true);
-				String result = cR.successMsg;
-				return Integer.valueOf(result);
+				return Integer.valueOf(ShellUtils.execCommand("cat /sys/class/backlight/rk28_bl_sub/brightness", true).successMsg);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2120,13 +2104,9 @@ public class PosUtil {
 	public synchronized static String getHallStatus(int type) {
 		// Type 1 and type 2 read the two hall nodes. Any other type returns null.
 		if (type == 1) {
-			CommandResult cR = ShellUtils.execCommand("cat /sys/class/gpio-ctrl/hall_status/enable", true);
-			String result_hall = cR.successMsg;
-			return result_hall;
+			return ShellUtils.execCommand("cat /sys/class/gpio-ctrl/hall_status/enable", true).successMsg;
 		}else if (type == 2){
-			CommandResult cR = ShellUtils.execCommand("cat /sys/class/gpio-ctrl/hall2_status/enable", true);
-			String result_hall = cR.successMsg;
-			return result_hall;
+			return ShellUtils.execCommand("cat /sys/class/gpio-ctrl/hall2_status/enable", true).successMsg;
 		}
 
 		return null;
@@ -2319,16 +2299,12 @@ public class PosUtil {
 	 */
 	public synchronized static int TPS680QsetDisplay(int status) {
 
-		int result=-1;
-        String val= status+"";
 		// The display property is set before the power cycle, 0 then 1. Only the result of the
 		// power-on step is returned.
-		Utils.setProperty("persist.same.display",val);
+		Utils.setProperty("persist.same.display", "" + status);
 
-		result = TPS680QtpPwr(0);
-		result = TPS680QtpPwr(1);
-
-        return result;
+		TPS680QtpPwr(0);
+		return TPS680QtpPwr(1);
 	}
 
 	public static native int TPS680QtpPwr(int cmd);
