@@ -658,7 +658,7 @@ public class PosUtil {
 
 		}
 
-		Log.d("tagg", "switchInputType " + "sw = " + SW);
+		Log.d("tagg", "switchInputType sw = " + SW);
 
 		// Always returns true, even when neither argument order matches and nothing is written.
 		return true;
@@ -939,7 +939,7 @@ public class PosUtil {
 
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			Log.d("tagg", "InputReceiver > " + "receive[" + action + "]");
+			Log.d("tagg", "InputReceiver > receive[" + action + "]");
 
 			// Wiegand data goes to both the deprecated listener and the current one when both are
 			// set. A missing "data" extra delivers nothing.
@@ -1056,7 +1056,7 @@ public class PosUtil {
 		int ret = -1;
 		if ("TPS980P".equals(internalModel)) {
 			// Status 0 selects input. Every other value selects output.
-			String command = "echo " + (status == 0 ? "in" : "out") + " > " + "/sys/class/gpio/gpio" + gpio + "/direction";
+			String command = "echo " + (status == 0 ? "in" : "out") + " > /sys/class/gpio/gpio" + gpio + "/direction";
 			CommandResult cr = ShellUtils.execCommand(command, true);
 			// Only a shell exit code of zero counts as success.
 			if (cr.result == 0) {
@@ -1073,12 +1073,12 @@ public class PosUtil {
 		int[] status = {-1,-1};
 		ShellUtils.CommandResult cr = null;
 		if ("TPS980P".equals(internalModel)) {
-			String command = "cat " + "/sys/class/gpio/gpio" + gpio + "/direction";
+			String command = "cat /sys/class/gpio/gpio" + gpio + "/direction";
 			cr = ShellUtils.execCommand(command, true);
 			if(cr.successMsg != null){
 				status[0] = cr.successMsg.equals("in") ? 0 : 1;
 			}
-			command = "cat " + "/sys/class/gpio/gpio" + gpio + "/value";
+			command = "cat /sys/class/gpio/gpio" + gpio + "/value";
 			cr = ShellUtils.execCommand(command, true);
 			if(cr.successMsg != null){
 				status[1] = Integer.valueOf(cr.successMsg);
@@ -1090,7 +1090,7 @@ public class PosUtil {
 	public static synchronized int setGPIOLevel(int gpio, int status) {
 		int ret = -1;
 		if ("TPS980P".equals(internalModel)) {
-			String command = "echo " + status + " > " + "/sys/class/gpio/gpio" + gpio + "/value";
+			String command = "echo " + status + " > /sys/class/gpio/gpio" + gpio + "/value";
 			CommandResult cr = ShellUtils.execCommand(command, true);
 			if (cr.result == 0) {
 				ret = 0;
@@ -2006,19 +2006,19 @@ public class PosUtil {
 	 * 控制微波模块电源（GPIO144）
 	 * */
 	public synchronized static void microwavePowerControl(int status) {
-		String cmd1 = "echo "+"144 > /sys/class/gpio/export";
+		String cmd1 = "echo 144 > /sys/class/gpio/export";
 		ShellUtils.execCommand(cmd1, true);
 
-		cmd1 = "echo "+"out > /sys/class/gpio/gpio144/direction";
+		cmd1 = "echo out > /sys/class/gpio/gpio144/direction";
 		ShellUtils.execCommand(cmd1, true);
 
 		// Status 1 drives the pin high and every other value drives it low. Export and direction
 		// are redone on each call with no result check.
 		if(status==1) {
-			cmd1 = "echo "+"1 > /sys/class/gpio/gpio144/value";
+			cmd1 = "echo 1 > /sys/class/gpio/gpio144/value";
 			ShellUtils.execCommand(cmd1, true);
 		}else {
-			cmd1 = "echo "+"0 > /sys/class/gpio/gpio144/value";
+			cmd1 = "echo 0 > /sys/class/gpio/gpio144/value";
 			ShellUtils.execCommand(cmd1, true);
 		}
 	}
@@ -2036,10 +2036,10 @@ public class PosUtil {
 
 				// 导出GPIO并设置为输入
 
-				String cmd1 = "echo "+"153 > /sys/class/gpio/export";
+				String cmd1 = "echo 153 > /sys/class/gpio/export";
 				ShellUtils.execCommand(cmd1, true);
 
-				cmd1 = "echo "+"in > /sys/class/gpio/gpio153/direction";
+				cmd1 = "echo in > /sys/class/gpio/gpio153/direction";
 				ShellUtils.execCommand(cmd1, true);
 
 				CommandResult cR = ShellUtils.execCommand("cat /sys/class/gpio/gpio153/value", true);
@@ -2064,7 +2064,7 @@ public class PosUtil {
 			} else if (status == 4) {
 
 				// 导出GPIO并设置为输入
-				String cmd1 = "echo"+" 84 > /sys/class/gpio/export";
+				String cmd1 = "echo 84 > /sys/class/gpio/export";
 				ShellUtils.execCommand(cmd1, true);
 
 				cmd1 = "echo in > /sys/class/gpio/gpio84/direction";
