@@ -754,16 +754,16 @@ public class PosUtil {
 
 	private static int checkLockStatusForRK3399() {
 		int status = -1;
-		FileInputStream fos = null;
+		FileInputStream fis = null;
 		String filePath = "/sys/class/lock/ctrl";
 		try {
-			fos = new FileInputStream(new File(filePath));
+			fis = new FileInputStream(new File(filePath));
 			byte[] readBytes = new byte[1];
 			try {
-				fos.read(readBytes);
+				fis.read(readBytes);
 				// Only the first byte is parsed, so the node must start with a single digit.
 				status = Integer.valueOf(new String(readBytes));
-				fos.close();
+				fis.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1056,7 +1056,7 @@ public class PosUtil {
 		int ret = -1;
 		if ("TPS980P".equals(internalModel)) {
 			// Status 0 selects input. Every other value selects output.
-			String command = "echo " + (status == 0 ? "in" : "out") + " > /sys/class/gpio/gpio" + gpio + "/direction";
+			String command = "echo " + (status == GPIO_STATUS_INPUT ? "in" : "out") + " > /sys/class/gpio/gpio" + gpio + "/direction";
 			CommandResult cr = ShellUtils.execCommand(command, true);
 			// Only a shell exit code of zero counts as success.
 			if (cr.result == 0) {
@@ -1076,7 +1076,7 @@ public class PosUtil {
 			String command = "cat /sys/class/gpio/gpio" + gpio + "/direction";
 			cr = ShellUtils.execCommand(command, true);
 			if(cr.successMsg != null){
-				status[0] = cr.successMsg.equals("in") ? 0 : 1;
+				status[0] = cr.successMsg.equals("in") ? GPIO_STATUS_INPUT : GPIO_STATUS_OUTPUT;
 			}
 			command = "cat /sys/class/gpio/gpio" + gpio + "/value";
 			cr = ShellUtils.execCommand(command, true);
@@ -1783,12 +1783,12 @@ public class PosUtil {
 		String res = null;
 		// The buffer is 512 bytes. A read count of zero or less returns null, and the bytes are
 		// decoded with the default charset.
-		byte[] random = new byte[512];
+		byte[] buf = new byte[512];
 
-		int read_num = readVendorStorage2(offset, random);
+		int read_num = readVendorStorage2(offset, buf);
 		if (read_num > 0) {
-			random = Arrays.copyOfRange(random, 0, read_num);
-			res = new String(random);
+			buf = Arrays.copyOfRange(buf, 0, read_num);
+			res = new String(buf);
 		}
 
 		return res;
