@@ -1259,9 +1259,6 @@ public class PosUtil {
 		// example, with "AA53FF4FFF4BFF41" the index is 2 and 2 + 13 = 15 < 16, so substring(2,
 		// 16) is matched.
 		while (true) {
-			if (!content.contains("53")) {
-				break;
-			}
 			int index = content.indexOf("53");
 			// A frame starts on a byte, at an even index of the hex text.
 			while (index % 2 == 1) {
